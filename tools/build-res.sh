@@ -21,6 +21,7 @@ for aar in "$aars"/*.aar; do
     find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
         -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
         -e 's#(<attr name="android:[^"]*") format="[^"]*"#\1#g' \
+        -e 's#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g' \
         -e '/<item name="android:lStar">/d' -e '/<attr name="android:lStar"\s*\/>/d' {} +
     grep -rl 'android:lStar' "$dir/res" | xargs -r sed -i -E 's# android:lStar="[^"]*"##g'
     res_args+=(-S "$dir/res")
@@ -30,4 +31,8 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
     -F "$target/aapt/resources.ap_" -J "$gen"
+# With android:lStar gone, androidx.core's ColorStateListItem_android_lStar index points at the
+# ColorStateListItem_lStar attribute that core reads when the android one is absent.
+find "$gen" -name R.java -exec sed -i -E \
+    's#^(\s*public static final int ColorStateListItem)_lStar( = [0-9]+;)#&\n\1_android_lStar\2#' {} +
 javac -nowarn -d "$target/classes" $(find "$gen" -name R.java)

@@ -537,7 +537,7 @@ public class MainFragment extends Fragment {
      */
     NestedScrollView.OnScrollChangeListener scrollChangeListener = new NestedScrollView.OnScrollChangeListener() {
         @Override
-        public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
             // The closing flag is consumed by the first scroll event, whether or not that scroll
             // reached positionNew.
             if (Globals.isKeyboardClosing) {
