@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,8 @@ import android.widget.TextView;
 import com.elmeza.sdk.octopiplayer.OctopiPlayer;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,7 +76,7 @@ public class MainScreenTest {
         return ((TextView) activity.findViewById(id)).getCurrentTextColor() == Color.BLACK;
     }
 
-    void showDigitalGraph() {
+    void longPressPlayer() {
         player.performLongClick();
         Screens.idle();
     }
@@ -132,7 +136,7 @@ public class MainScreenTest {
 
     @Test
     public void muteAndUnmuteReachThePlayerAndHighlightOneButton() {
-        showDigitalGraph();
+        longPressPlayer();
         play("stream1", "0");
 
         click(R.id.button_mute);
@@ -149,7 +153,7 @@ public class MainScreenTest {
 
     @Test
     public void volumeSeekBarSetsThePlayerVolumeAndTheLabel() {
-        showDigitalGraph();
+        longPressPlayer();
         play("stream1", "0");
         ((SeekBar) activity.findViewById(R.id.seekbar_volume)).setProgress(80);
 
@@ -181,7 +185,7 @@ public class MainScreenTest {
 
     @Test
     public void waveformSamplesAreScaledIntoTheGraph() throws Exception {
-        showDigitalGraph();
+        longPressPlayer();
         sendFromEngine("dispatchAudioWaveform", short.class, (short) 32767);
         assertEquals(Integer.valueOf(511), audioGraph.deque.peekFirst());
         sendFromEngine("dispatchAudioWaveform", short.class, (short) -32768);
@@ -190,6 +194,40 @@ public class MainScreenTest {
         int size = audioGraph.deque.size();
         sendFromEngine("dispatchAudioWaveform", short.class, (short) 64);
         assertEquals(size, audioGraph.deque.size());
+    }
+
+    @Test
+    public void graphDrawsOneBarPerSampleOrALineThroughThem() throws Exception {
+        longPressPlayer();
+        sendFromEngine("dispatchAudioWaveform", short.class, (short) (40 * 64));
+        List<float[]> shapes = new ArrayList<>();
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                shapes.add(new float[]{left, top, right, bottom});
+            }
+
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+                shapes.add(new float[]{startX, startY, stopX, stopY});
+            }
+        };
+        float density = activity.getResources().getDisplayMetrics().density;
+
+        audioGraph.draw(canvas);
+        assertEquals(audioGraph.deque.size(), shapes.size());
+        float[] newest = shapes.get(shapes.size() - 1);
+        float[] oldest = shapes.get(0);
+        assertTrue(newest[0] > oldest[0]);
+        assertEquals((40 + 3) * density, newest[3] - newest[1], 0.01);
+        assertEquals(3 * density, oldest[3] - oldest[1], 0.01);
+
+        shapes.clear();
+        longPressPlayer();
+        audioGraph.draw(canvas);
+        // n samples give n - 1 segments, plus a copy of the last one shifted right.
+        assertEquals(audioGraph.deque.size(), shapes.size());
+        assertEquals(40 + 3 + audioGraph.getHeight() / 2.0f, shapes.get(shapes.size() - 1)[3], 0.01);
     }
 
     @Test
@@ -206,12 +244,12 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar).getVisibility());
         assertTrue(activity.findViewById(R.id.button_play).isShown());
 
-        showDigitalGraph();
+        longPressPlayer();
         assertEquals(View.GONE, player.getVisibility());
         assertEquals(AudioGraph.Type.DIGITAL, audioGraph.type);
-        showDigitalGraph();
+        longPressPlayer();
         assertEquals(AudioGraph.Type.ANALOG, audioGraph.type);
-        showDigitalGraph();
+        longPressPlayer();
         assertEquals(View.VISIBLE, player.getVisibility());
         assertEquals(View.GONE, audioGraph.getVisibility());
     }
