@@ -201,7 +201,5 @@ JNIEXPORT void JNICALL RENDERER(b)(JNIEnv *env, jobject thiz, jint id, jint widt
 }
 
 JNIEXPORT void JNICALL RENDERER(c)(JNIEnv *env, jobject thiz, jint id, jint width, jint height) {
-    Player *p = find(id);
-    p->width = width;
-    p->height = height;
+    RENDERER(a)(env, thiz, id, width, height);
 }
