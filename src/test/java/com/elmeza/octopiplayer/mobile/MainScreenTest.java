@@ -256,12 +256,21 @@ public class MainScreenTest {
 
     @Test
     public void rotationSwitchesBetweenFullScreenLandscapeAndPortrait() {
+        play("stream1", "100");
+        activity.keyboardProvider.handleOnGlobalLayout();
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange();
+        Screens.idle();
+        // The popup lays out again after the turn and reports the landscape frame against the
+        // portrait baseline, which the screen takes for an open keyboard.
+        activity.keyboardProvider.handleOnGlobalLayout();
         Screens.idle();
         assertEquals(View.GONE, activity.findViewById(R.id.toolbar).getVisibility());
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, player.getLayoutParams().height);
         assertFalse(activity.findViewById(R.id.button_play).isShown());
+        assertTrue(player.isShown());
+        int window = activity.getWindow().getDecorView().getHeight();
+        assertEquals(window - activity.findViewById(R.id.layout_main).getPaddingBottom(), player.getHeight());
 
         RuntimeEnvironment.setQualifiers("+port");
         controller.configurationChange();
