@@ -129,9 +129,15 @@ public class AudioGraph extends View {
         // Half the leftover width: for the example above (200 − 16 − 108 − 68) / 2 = 4 px.
         offsetX = (width - 4 * density - 4 * density - 3 * count * density - 2 * (count - 1) * density) / 2;
         // Any relayout discards all samples and restarts from a flat line of zeros.
-        deque.clear();
-        for (int j = 0; j < count; ++j)
-            deque.addFirst(0);
+        lock.lock();
+        try {
+            deque.clear();
+            for (int j = 0; j < count; ++j)
+                deque.addFirst(0);
+        }
+        finally {
+            lock.unlock();
+        }
     }
 
     private void init() {

@@ -66,9 +66,9 @@ public class KeyboardProvider extends PopupWindow {
     public void start() {
         if (!isShowing() && rootView != null) {
             // Showing is posted and rechecked in the task, because showAtLocation needs a window
-            // token that the content view may not have yet.
+            // token that the content view may not have yet, and destroy may have run meanwhile.
             rootView.post(() -> {
-                if (!activity.isFinishing() && !activity.isDestroyed() && rootView.getWindowToken() != null) {
+                if (activity != null && !activity.isFinishing() && !activity.isDestroyed() && rootView.getWindowToken() != null) {
                     showAtLocation(rootView, Gravity.NO_GRAVITY, 0, 0);
                     Log.i("TAG", "showAtLocation");
                 }

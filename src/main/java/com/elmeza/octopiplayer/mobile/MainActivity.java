@@ -183,6 +183,17 @@ public class MainActivity extends AppCompatActivity  implements MainActivityList
     }
 
     @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // Created in landscape, the screen takes the layout of a turn to landscape once the main
+        // fragment's views exist.
+        if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+            currentOrientation = Configuration.ORIENTATION_UNDEFINED;
+            onConfigurationChanged(getResources().getConfiguration());
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 

@@ -194,6 +194,17 @@ public class MainScreenTest {
         int size = audioGraph.deque.size();
         sendFromEngine("dispatchAudioWaveform", short.class, (short) 64);
         assertEquals(size, audioGraph.deque.size());
+
+        // A relayout refills the window under the lock that the engine's thread takes in Add.
+        audioGraph.lock.lock();
+        Thread layout = new Thread(() -> audioGraph.onLayout(true, 0, 0, audioGraph.getWidth(), audioGraph.getHeight()));
+        layout.start();
+        while (layout.isAlive() && !audioGraph.lock.hasQueuedThreads()) Thread.sleep(10);
+        assertTrue(layout.isAlive());
+        assertEquals(Integer.valueOf(1), audioGraph.deque.peekFirst());
+        audioGraph.lock.unlock();
+        layout.join();
+        assertEquals(Integer.valueOf(0), audioGraph.deque.peekFirst());
     }
 
     @Test
@@ -279,6 +290,14 @@ public class MainScreenTest {
         assertFalse(Globals.isFullScreen);
         assertTrue(player.getLayoutParams().height > 0);
         assertTrue(activity.findViewById(R.id.button_play).isShown());
+
+        // Created again while already in landscape, the screen starts in full screen.
+        RuntimeEnvironment.setQualifiers("+land");
+        activity = controller.recreate().get();
+        Screens.idle();
+        assertTrue(Globals.isFullScreen);
+        assertEquals(View.GONE, activity.findViewById(R.id.toolbar).getVisibility());
+        assertFalse(activity.findViewById(R.id.button_play).isShown());
     }
 
     @Test
@@ -320,6 +339,13 @@ public class MainScreenTest {
         assertFalse(Globals.isKeyboardOpen);
         assertEquals(0, Globals.keyboardHeight);
         assertEquals(0, activity.findViewById(R.id.textview_null).getLayoutParams().height);
+
+        // Destroyed before its posted show runs, as when the activity finishes at once.
+        KeyboardProvider early = new KeyboardProvider(activity, activity);
+        early.start();
+        early.destroy();
+        Screens.idle();
+        assertFalse(early.isShowing());
     }
 
     @Test

@@ -73,9 +73,9 @@ public class LanguageFragment extends Fragment implements LanguageAdapter.Listen
     }
 
     public void updateDarkTheme(boolean darkMode) {
-        // Does nothing without a context, as when the fragment is detached; it must run after
-        // onCreateView, since it uses recyclerViewBody and adapterEmergency.
-        if (getContext() != null) {
+        // Does nothing without a context, as when the fragment is detached, or without a view yet,
+        // since it uses recyclerViewBody and adapterEmergency from onCreateView.
+        if (root != null && getContext() != null) {
             int backgroundColor;
             if (darkMode) {
                 backgroundColor = ContextCompat.getColor(getContext(), R.color.dark_background);

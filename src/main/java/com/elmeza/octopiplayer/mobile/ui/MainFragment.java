@@ -922,7 +922,7 @@ public class MainFragment extends Fragment {
         if(getActivity() == null){
             return;
         }
-        if (getActivity() == null) {
+        if (getActivity() == null || root == null) {
             return;
         }
         int backgroundColor;
@@ -1080,7 +1080,7 @@ public class MainFragment extends Fragment {
             editTextBufferTime.setHintTextColor(editTextTextColor);
         }
 
-        // One drawable instance is set as the background of both fields.
+        // Each field gets its own instance of the theme's background drawable.
         Drawable editTextDrawable;
         int cursorThumbColor;
         if (isDarkMode) {
@@ -1089,7 +1089,7 @@ public class MainFragment extends Fragment {
                 editTextStreamId.setBackground(editTextDrawable);
             }
             if (editTextBufferTime != null) {
-                editTextBufferTime.setBackground(editTextDrawable);
+                editTextBufferTime.setBackground(editTextDrawable.getConstantState().newDrawable());
             }
             cursorThumbColor = ContextCompat.getColor(getActivity(), R.color.dark_cursor);
         } else {
@@ -1098,7 +1098,7 @@ public class MainFragment extends Fragment {
                 editTextStreamId.setBackground(editTextDrawable);
             }
             if (editTextBufferTime != null) {
-                editTextBufferTime.setBackground(editTextDrawable);
+                editTextBufferTime.setBackground(editTextDrawable.getConstantState().newDrawable());
             }
             cursorThumbColor = ContextCompat.getColor(getActivity(), R.color.light_cursor);
         }

@@ -81,7 +81,7 @@ public class SettingsFragment extends Fragment implements SettingsAdapter.Listen
         recyclerViewBody.setAdapter(adapterEmergency);
 
         itemModelEmergency.add(new SettingsItemModel(SettingsItemModel.Type.TITLE, new SettingsTitleData(getResources().getString(R.string.general_name))));
-        itemModelEmergency.add(new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_TEXT, new SettingsTextWithTextData(getResources().getString(R.string.language_title_name), getResources().getString(R.string.language_value_name))));
+        itemModelEmergency.add(new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_TEXT, new SettingsTextWithTextData(getResources().getString(R.string.language_name), getResources().getString(R.string.language_value_name))));
         itemModelEmergency.add(new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_SWITCH, new SettingsTextWithSwitchData(getResources().getString(R.string.dark_theme_name))));
         itemModelEmergency.add(new SettingsItemModel(SettingsItemModel.Type.TITLE, new SettingsTitleData(getResources().getString(R.string.output_name))));
         itemModelEmergency.add(new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_TEXT, new SettingsTextWithTextData(getResources().getString(R.string.video_codec_name), "")));
@@ -145,9 +145,9 @@ public class SettingsFragment extends Fragment implements SettingsAdapter.Listen
     }
 
     public void updateDarkTheme(boolean darkMode) {
-        // Does nothing when the fragment has no activity; it must run after onCreateView, since it
-        // uses recyclerViewBody and adapterEmergency.
-        if (getActivity() != null) {
+        // Does nothing when the fragment has no activity or no view yet, since it uses
+        // recyclerViewBody and adapterEmergency from onCreateView.
+        if (root != null && getActivity() != null) {
             int backgroundColor;
             if (darkMode) {
                 backgroundColor = ContextCompat.getColor(getActivity(), R.color.dark_background);
