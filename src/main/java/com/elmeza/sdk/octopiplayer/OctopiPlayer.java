@@ -281,7 +281,7 @@ public class OctopiPlayer extends GLSurfaceView {
         public int playerId;
         /**
          * These three fields hand a size from the main thread, through requestResize, to the
-         * render thread, which consumes it in onDrawFrame.
+         * render thread, which consumes it in onDrawFrame; both sides hold the renderer's lock.
          */
         public boolean resizePending = false;
         public int newWidth = 0;
@@ -300,7 +300,7 @@ public class OctopiPlayer extends GLSurfaceView {
          * Stores the size rather than acting at once, so that b runs on the render thread inside
          * onDrawFrame.
          */
-        public void requestResize(int width, int height) {
+        public synchronized void requestResize(int width, int height) {
             newWidth = width;
             newHeight = height;
             resizePending = true;
@@ -319,9 +319,11 @@ public class OctopiPlayer extends GLSurfaceView {
             // A pending size goes to b before c in the same frame and is then cleared, so it is
             // applied once; requestResize(1280, 720) leads to a single b(id, 1280, 720) on the
             // next drawn frame.
-            if (resizePending) {
-                b(playerId, newWidth, newHeight);
-                resizePending = false;
+            synchronized (this) {
+                if (resizePending) {
+                    b(playerId, newWidth, newHeight);
+                    resizePending = false;
+                }
             }
 
             c(playerId, (int) viewWidth, (int) viewHeight);
@@ -523,15 +525,15 @@ public class OctopiPlayer extends GLSurfaceView {
                 continue;
             }
 
-            // Only video types go further, and the inner loop then keeps just AVC and AV1 mime
-            // types.
+            // Only video types go further, and the inner loop then keeps just that type, when it is
+            // AVC or AV1.
             for (String type : types) {
                 if (!type.startsWith("video")) {
                     continue;
                 }
 
                 for (String mimeType : mci.getSupportedTypes()) {
-                    if (!mimeType.equals(MediaFormat.MIMETYPE_VIDEO_AVC) && !mimeType.equals(MediaFormat.MIMETYPE_VIDEO_AV1)) {
+                    if (!mimeType.equals(type) || (!mimeType.equals(MediaFormat.MIMETYPE_VIDEO_AVC) && !mimeType.equals(MediaFormat.MIMETYPE_VIDEO_AV1))) {
                         continue;
                     }
 
@@ -866,8 +868,9 @@ public class OctopiPlayer extends GLSurfaceView {
             }
         } catch (JSONException err) {
             // A JSONException ends parsing where it occurs. Fields assigned before it keep their
-            // new values, and onStats is still called below.
+            // new values, but the event is not reported through onStats.
             err.toString();
+            return;
         }
 
         this.state.listener.onStats(this, this.stats);
@@ -929,13 +932,15 @@ public class OctopiPlayer extends GLSurfaceView {
     }
 
     /**
-     * Calls g(id, false) and then b before the superclass detaches. playing is left as it was,
-     * which lets the next onAttachedToWindow call g(id, true) again.
+     * Outside edit mode, calls g(id, false) and then b before the superclass detaches. playing is
+     * left as it was, which lets the next onAttachedToWindow call g(id, true) again.
      */
     @Override
     public void onDetachedFromWindow() {
-        g(System.identityHashCode(this), false);
-        b(System.identityHashCode(this));
+        if (!isInEditMode()) {
+            g(System.identityHashCode(this), false);
+            b(System.identityHashCode(this));
+        }
         super.onDetachedFromWindow();
     }
 

@@ -70,7 +70,9 @@ public class OctopiPlayerTest {
         addCodec("c2.android.hevc.decoder", MediaFormat.MIMETYPE_VIDEO_HEVC, false, false, planar, 1, 1);
         addCodec("OMX.vendor.surface.avc.decoder", MediaFormat.MIMETYPE_VIDEO_AVC, false, true,
                 MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface, baseline, 8);
-        addCodec("OMX.vendor.avc.decoder", MediaFormat.MIMETYPE_VIDEO_AVC, false, true, semiPlanar, baseline, 512);
+        // Also decodes HEVC, which must neither repeat it nor lend it HEVC's capabilities.
+        addCodec("OMX.vendor.avc.decoder", MediaFormat.MIMETYPE_VIDEO_AVC, false, true, semiPlanar, baseline, 512,
+                MediaFormat.MIMETYPE_VIDEO_HEVC);
         addCodec("c2.android.av1.decoder", MediaFormat.MIMETYPE_VIDEO_AV1, false, false, planar,
                 MediaCodecInfo.CodecProfileLevel.AV1ProfileMain8, 4096);
 
@@ -254,16 +256,16 @@ public class OctopiPlayerTest {
     }
 
     @Test
-    public void handleStatsKeepsWhatWasReadBeforeAMissingFieldAndStillReports() throws Exception {
+    public void handleStatsKeepsWhatWasReadBeforeAMissingFieldButReportsNothing() throws Exception {
         engine("handleStats", "{durationTime:7,bytePerSecond:800,latency:1,hasAudioStream:true,hasVideoStream:true,"
                 + "audioStreamCodec:aac,audioStreamChannel:2,audioStreamSampleRate:44100,audioStreamDropFrames:0}", 0);
-        assertEquals(1, events.size());
-        assertEquals(7.0f, lastStats().durationTime(), 0);
-        assertEquals(1, lastStats().streams().size());
-        assertEquals(OctopiPlayerStatsStreamType.AUDIO, lastStats().streams().get(0).type());
+        assertTrue(events.isEmpty());
+        assertEquals(7.0f, player.stats.durationTime(), 0);
+        assertEquals(1, player.stats.streams().size());
+        assertEquals(OctopiPlayerStatsStreamType.AUDIO, ((OctopiPlayerStatsStream) player.stats.streams().get(0)).type());
 
         engine("handleStats", "not json", 0);
-        assertEquals(2, events.size());
+        assertTrue(events.isEmpty());
 
         player.removeListener(listener);
         engine("handleStats", "{durationTime:9,bytePerSecond:1,latency:1,hasAudioStream:false,hasVideoStream:false}", 0);
@@ -279,20 +281,25 @@ public class OctopiPlayerTest {
         assertTrue(OctopiPlayer.isSoftwareCodec("foo.decoder"));
     }
 
-    static void addCodec(String name, String mime, boolean encoder, boolean hardware, int color, int profile, int level) {
+    static void addCodec(String name, String mime, boolean encoder, boolean hardware, int color, int profile, int level, String... otherMimes) {
         MediaCodecInfo.CodecProfileLevel profileLevel = new MediaCodecInfo.CodecProfileLevel();
         profileLevel.profile = profile;
         profileLevel.level = level;
-        MediaCodecInfoBuilder.CodecCapabilitiesBuilder capabilities = MediaCodecInfoBuilder.CodecCapabilitiesBuilder
-                .newBuilder().setIsEncoder(encoder).setProfileLevels(new MediaCodecInfo.CodecProfileLevel[]{profileLevel});
-        if (mime.startsWith("video")) {
-            capabilities.setMediaFormat(MediaFormat.createVideoFormat(mime, 1920, 1080)).setColorFormats(new int[]{color});
-        } else {
-            capabilities.setMediaFormat(MediaFormat.createAudioFormat(mime, 48000, 2));
+        MediaCodecInfo.CodecCapabilities[] all = new MediaCodecInfo.CodecCapabilities[otherMimes.length + 1];
+        for (int i = 0; i < all.length; i++) {
+            String type = i == 0 ? mime : otherMimes[i - 1];
+            MediaCodecInfoBuilder.CodecCapabilitiesBuilder capabilities = MediaCodecInfoBuilder.CodecCapabilitiesBuilder
+                    .newBuilder().setIsEncoder(encoder).setProfileLevels(new MediaCodecInfo.CodecProfileLevel[]{profileLevel});
+            if (type.startsWith("video")) {
+                capabilities.setMediaFormat(MediaFormat.createVideoFormat(type, 1920, 1080)).setColorFormats(new int[]{color});
+            } else {
+                capabilities.setMediaFormat(MediaFormat.createAudioFormat(type, 48000, 2));
+            }
+            all[i] = capabilities.build();
         }
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setIsEncoder(encoder)
                 .setIsHardwareAccelerated(hardware).setIsSoftwareOnly(!hardware)
-                .setCapabilities(capabilities.build()).build());
+                .setCapabilities(all).build());
     }
 
     @Test
