@@ -255,20 +255,20 @@ public class MainActivity extends AppCompatActivity  implements MainActivityList
         // sees the touch; the event is always passed on and never consumed.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (mainFragment != null) {
-                mainFragment.Clear();
-                boolean touchInEditText1 = isTouchInsideView(mainFragment.getText1(), event);
-                boolean touchInEditText2 = isTouchInsideView(mainFragment.getText2(), event);
+                mainFragment.forgetFocusedEditText();
+                boolean touchInEditText1 = isTouchInsideView(mainFragment.getEditTextStreamId(), event);
+                boolean touchInEditText2 = isTouchInsideView(mainFragment.getEditTextBufferTime(), event);
                 // Hide the keyboard when touching outside both text fields
                 if (!touchInEditText1 && !touchInEditText2)
                 {
                     // A touch outside both fields closes the keyboard and clears focus from each,
                     // using each field's own window token.
-                    hideKeyboard(mainFragment.getText1());
-                    hideKeyboard(mainFragment.getText2());
+                    hideKeyboard(mainFragment.getEditTextStreamId());
+                    hideKeyboard(mainFragment.getEditTextBufferTime());
                 }
                 // Unfocused fields are invalidated so they redraw without their focused look.
-                if (!mainFragment.getText1().hasFocus()) mainFragment.getText1().invalidate();
-                if (!mainFragment.getText2().hasFocus()) mainFragment.getText2().invalidate();
+                if (!mainFragment.getEditTextStreamId().hasFocus()) mainFragment.getEditTextStreamId().invalidate();
+                if (!mainFragment.getEditTextBufferTime().hasFocus()) mainFragment.getEditTextBufferTime().invalidate();
                 touchInEditText1Old = touchInEditText1;
                 touchInEditText2Old = touchInEditText2;
             }
@@ -595,11 +595,11 @@ public class MainActivity extends AppCompatActivity  implements MainActivityList
         if (opening) {
             // The stored height adds the first text field's height, for example 800 px of keyboard
             // plus a 120 px field gives 920.
-            Globals.keyboardHeight = height + mainFragment.getText1().getHeight();
+            Globals.keyboardHeight = height + mainFragment.getEditTextStreamId().getHeight();
             Globals.isKeyboardOpen = true;
             Globals.isKeyboardClosing = true;
 
-            if (mainFragment != null) mainFragment.Test2();
+            if (mainFragment != null) mainFragment.growKeyboardSpacer();
             adjustScrollViewPosition();
         } else {
             // On closing the height resets to 0; both paths end by asking the main fragment to
@@ -607,7 +607,7 @@ public class MainActivity extends AppCompatActivity  implements MainActivityList
             Globals.keyboardHeight = 0;
             Globals.isKeyboardOpen = false;
 
-            if (mainFragment != null) mainFragment.HideTest();
+            if (mainFragment != null) mainFragment.collapseKeyboardSpacer();
             adjustScrollViewPosition();
         }
     }

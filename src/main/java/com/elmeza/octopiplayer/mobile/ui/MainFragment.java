@@ -307,7 +307,7 @@ public class MainFragment extends Fragment {
      * Grows the textViewNull spacer to the keyboard height, so the scroll view has room to move
      * the lower fields above the keyboard.
      */
-    public void Test2() {
+    public void growKeyboardSpacer() {
         ViewGroup.LayoutParams newLayoutParams = textViewNull.getLayoutParams();
         newLayoutParams.height = Globals.keyboardHeight;
         textViewNull.setLayoutParams(newLayoutParams);
@@ -316,7 +316,7 @@ public class MainFragment extends Fragment {
     /**
      * Collapses the spacer back to zero height.
      */
-    public void HideTest() {
+    public void collapseKeyboardSpacer() {
         ViewGroup.LayoutParams newLayoutParams = textViewNull.getLayoutParams();
         newLayoutParams.height = 0;
         textViewNull.setLayoutParams(newLayoutParams);
@@ -326,7 +326,7 @@ public class MainFragment extends Fragment {
      * Forgets the focused field, so the next adjustScrollViewPosition call takes the branch that
      * hides the keyboard and clears focus.
      */
-    public void Clear() {
+    public void forgetFocusedEditText() {
         currentFocusedEditText = null;
     }
 
@@ -848,7 +848,7 @@ public class MainFragment extends Fragment {
 
     /**
      * Records only focus gains; losing focus does not clear currentFocusedEditText, which is done
-     * by Clear().
+     * by forgetFocusedEditText().
      */
     View.OnFocusChangeListener focusListener = new View.OnFocusChangeListener() {
         @Override
@@ -1102,9 +1102,10 @@ public class MainFragment extends Fragment {
             }
             cursorThumbColor = ContextCompat.getColor(getActivity(), R.color.light_cursor);
         }
-        // Tints each field's cursor to the theme colour; Test1 returns at once for a null field.
-        Test1(editTextStreamId, cursorThumbColor);
-        Test1(editTextBufferTime, cursorThumbColor);
+        // Tints each field's cursor to the theme colour; setCursorColor returns at once for a null
+        // field.
+        setCursorColor(editTextStreamId, cursorThumbColor);
+        setCursorColor(editTextBufferTime, cursorThumbColor);
 
         // The two input labels use the theme's disabled-text colour, while the stats labels and
         // their values use the normal text colour.
@@ -1207,21 +1208,22 @@ public class MainFragment extends Fragment {
     }
 
     /**
-     * Spacer whose height Test2 and HideTest set to make room for the keyboard.
+     * Spacer whose height growKeyboardSpacer and collapseKeyboardSpacer set to make room for the
+     * keyboard.
      */
     TextView textViewNull = null;
 
     /**
      * Exposes the stream id field to callers outside the fragment.
      */
-    public EditText getText1() {
+    public EditText getEditTextStreamId() {
         return editTextStreamId;
     }
 
     /**
      * Exposes the buffer-time field to callers outside the fragment.
      */
-    public EditText getText2() {
+    public EditText getEditTextBufferTime() {
         return editTextBufferTime;
     }
 
@@ -1231,7 +1233,7 @@ public class MainFragment extends Fragment {
      * copies of that resource and stores them in the editor; any exception from this path is
      * caught and logged.
      */
-    public void Test1(EditText editText, int color) {
+    public void setCursorColor(EditText editText, int color) {
         if (editText == null) {
             return;
         }
