@@ -72,8 +72,8 @@ public class MainFragment extends Fragment {
      */
     MainActivityListener mainActivityListener = null;
     NestedScrollView scrollviewMain = null;
-    ConstraintLayout layoutMain2 = null;
-    Layer layoutMain = null;
+    ConstraintLayout layoutMain = null;
+    Layer layerMain = null;
     /**
      * Hidden in landscape and full screen so that only the player or the waveform shows.
      */
@@ -136,8 +136,8 @@ public class MainFragment extends Fragment {
             mainActivityListener = (MainActivityListener) getActivity();
         }
         scrollviewMain = root.findViewById(R.id.scrollview_main);
-        layoutMain2 = root.findViewById(R.id.layout_main);
-        layoutMain = root.findViewById(R.id.layer_main);
+        layoutMain = root.findViewById(R.id.layout_main);
+        layerMain = root.findViewById(R.id.layer_main);
         layoutControl = root.findViewById(R.id.layer_control);
 
         player = root.findViewById(R.id.player);
@@ -180,7 +180,7 @@ public class MainFragment extends Fragment {
         player.setOnLongClickListener(playerLongClickListener);
 
         buttonPlay.setOnClickListener(buttonPlayClickListener);
-        buttonPause.setOnClickListener(buttonStopClickListener);
+        buttonPause.setOnClickListener(buttonPauseClickListener);
         buttonMute.setOnClickListener(buttonMuteClickListener);
         buttonUnMute.setOnClickListener(buttonUnMuteClickListener);
 
@@ -637,11 +637,11 @@ public class MainFragment extends Fragment {
                     textViewDropFramesValue.post(() -> textViewDropFramesValue.setText(String.valueOf(streamAudio.dropFrames())));
                 }
                 if (stream.type() == OctopiPlayerStatsStreamType.VIDEO) {
-                    OctopiPlayerStatsVideoStream videStream = (OctopiPlayerStatsVideoStream) stream;
+                    OctopiPlayerStatsVideoStream videoStream = (OctopiPlayerStatsVideoStream) stream;
                     // Shown as width x height, for example "1280x720".
-                    textViewResolutionValue.post(() -> textViewResolutionValue.setText(String.format(Locale.US, "%dx%d", videStream.width(), videStream.height())));
-                    textViewDropFramesValue.post(() -> textViewDropFramesValue.setText(String.valueOf(videStream.dropFrames())));
-                    textViewFpsValue.post(() -> textViewFpsValue.setText(String.valueOf(videStream.framePerSecond())));
+                    textViewResolutionValue.post(() -> textViewResolutionValue.setText(String.format(Locale.US, "%dx%d", videoStream.width(), videoStream.height())));
+                    textViewDropFramesValue.post(() -> textViewDropFramesValue.setText(String.valueOf(videoStream.dropFrames())));
+                    textViewFpsValue.post(() -> textViewFpsValue.setText(String.valueOf(videoStream.framePerSecond())));
                 }
             }
         }
@@ -780,7 +780,7 @@ public class MainFragment extends Fragment {
      * Wired to the Pause button. It calls pause and unlocks the inputs so a new stream id or
      * buffer time can be entered before the next Play.
      */
-    View.OnClickListener buttonStopClickListener = new View.OnClickListener() {
+    View.OnClickListener buttonPauseClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             Globals.isPlaying = false;
@@ -919,9 +919,6 @@ public class MainFragment extends Fragment {
      * and Globals.darkMode.
      */
     public void updateDarkTheme(boolean isDarkMode) {
-        if(getActivity() == null){
-            return;
-        }
         if (getActivity() == null || root == null) {
             return;
         }
