@@ -115,12 +115,12 @@ public class MainActivity extends AppCompatActivity  implements MainActivityList
         });
 
 
-        layoutMain = (ConstraintLayout) findViewById(R.id.main);
-        imageviewBack = (ImageView)findViewById(R.id.imageview_back);
-        textviewTitle = (TextView)findViewById(R.id.textview_title);
-        imageviewSettings = (ImageView)findViewById(R.id.imageview_setting);
-        toolbar = (ConstraintLayout)findViewById(R.id.toolbar);
-        container = (FrameLayout)findViewById(R.id.container_main);
+        layoutMain = findViewById(R.id.main);
+        imageviewBack = findViewById(R.id.imageview_back);
+        textviewTitle = findViewById(R.id.textview_title);
+        imageviewSettings = findViewById(R.id.imageview_setting);
+        toolbar = findViewById(R.id.toolbar);
+        container = findViewById(R.id.container_main);
 
         keyboardProvider = new KeyboardProvider(this, this);
 
@@ -351,7 +351,7 @@ public class MainActivity extends AppCompatActivity  implements MainActivityList
 
                 // Set portrait layout
                 if (mainFragment != null) mainFragment.setPortraitLayout();
-                setNotScreen();
+                setNotFullScreen();
             }
             currentOrientation = orientation;
         }
@@ -445,10 +445,10 @@ public class MainActivity extends AppCompatActivity  implements MainActivityList
         toolbar.setBackgroundColor(backColor);
 
         // The back and settings icons share the title's text color so all three match the theme.
-        ColorStateList Color = ColorStateList.valueOf(textColor);
-        imageviewBack.setImageTintList(Color);
+        ColorStateList tintList = ColorStateList.valueOf(textColor);
+        imageviewBack.setImageTintList(tintList);
         textviewTitle.setTextColor(textColor);
-        imageviewSettings.setImageTintList(Color);
+        imageviewSettings.setImageTintList(tintList);
     }
 
     void setNavigationBarDarkTheme(boolean darkTheme) {
@@ -522,7 +522,7 @@ public class MainActivity extends AppCompatActivity  implements MainActivityList
 
     @Override
     public void onNotFullScreen() {
-        setNotScreen();
+        setNotFullScreen();
     }
 
     @Override
@@ -572,7 +572,7 @@ public class MainActivity extends AppCompatActivity  implements MainActivityList
         windowInsetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
     }
 
-    private void setNotScreen() {
+    private void setNotFullScreen() {
         // Restores the toolbar and bars with icon colors chosen from the current theme, then
         // clears the full-screen flag.
         toolbar.setVisibility(View.VISIBLE);
