@@ -36,7 +36,7 @@ public class LanguageFragment extends Fragment implements LanguageAdapter.Listen
      */
     MainActivityListener mainActivityListener = null;
     private RecyclerView recyclerViewBody = null;
-    private LanguageAdapter adapterEmergency = null;
+    private LanguageAdapter adapter = null;
 
     @Nullable
     @Override
@@ -48,16 +48,16 @@ public class LanguageFragment extends Fragment implements LanguageAdapter.Listen
         }
 
         recyclerViewBody = root.findViewById(R.id.recyclerview_body);
-        adapterEmergency = new LanguageAdapter(this);
+        adapter = new LanguageAdapter(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerViewBody.setLayoutManager(layoutManager);
-        recyclerViewBody.setAdapter(adapterEmergency);
+        recyclerViewBody.setAdapter(adapter);
         // Builds one holder of view type 0 per entry in Globals.LANGUAGES into a fresh pool, so
         // the first layout can take holders from it instead of inflating; holders beyond the
         // pool's per-type cap are dropped.
         RecyclerView.RecycledViewPool pool = new RecyclerView.RecycledViewPool();
         for (int i = 0; i < Globals.LANGUAGES.length; i++) {
-            pool.putRecycledView(adapterEmergency.createViewHolder(recyclerViewBody, 0));
+            pool.putRecycledView(adapter.createViewHolder(recyclerViewBody, 0));
         }
         recyclerViewBody.setRecycledViewPool(pool);
         // Turning off change animations keeps the notifyItemChanged calls in updateDarkTheme from
@@ -74,7 +74,7 @@ public class LanguageFragment extends Fragment implements LanguageAdapter.Listen
 
     public void updateDarkTheme(boolean darkMode) {
         // Does nothing without a context, as when the fragment is detached, or without a view yet,
-        // since it uses recyclerViewBody and adapterEmergency from onCreateView.
+        // since it uses recyclerViewBody and adapter from onCreateView.
         if (root != null && getContext() != null) {
             int backgroundColor;
             if (darkMode) {
@@ -86,8 +86,8 @@ public class LanguageFragment extends Fragment implements LanguageAdapter.Listen
 
             // Only the background is colored here; marking every row as changed makes the adapter
             // rebind each one.
-            for (int i = 0; i < adapterEmergency.getItemCount(); i++) {
-                adapterEmergency.notifyItemChanged(i);
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                adapter.notifyItemChanged(i);
             }
         }
     }

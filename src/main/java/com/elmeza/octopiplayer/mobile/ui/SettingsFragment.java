@@ -1,6 +1,6 @@
 /*
  * Builds the settings screen as a list of nine rows of three kinds (section titles,
- * label-with-value rows and one switch row), held in itemModelEmergency and drawn by
+ * label-with-value rows and one switch row), held in itemModels and drawn by
  * SettingsAdapter. The row order is fixed, and updateLanguage, updateVideoCodecValue and the
  * enable and disable methods address rows by these positions. Taps in the adapter come back
  * through the Listener methods and are forwarded to the host activity, which in turn calls the
@@ -42,12 +42,12 @@ public class SettingsFragment extends Fragment implements SettingsAdapter.Listen
      */
     MainActivityListener mainActivityListener = null;
     private RecyclerView recyclerViewBody = null;
-    private SettingsAdapter adapterEmergency = null;
+    private SettingsAdapter adapter = null;
     /**
      * Passed to the adapter at construction; updateLanguage replaces its entries by index and then
      * notifies the adapter.
      */
-    private List<SettingsItemModel> itemModelEmergency = null;
+    private List<SettingsItemModel> itemModels = null;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -70,25 +70,25 @@ public class SettingsFragment extends Fragment implements SettingsAdapter.Listen
 
         recyclerViewBody = root.findViewById(R.id.recyclerview_body);
 
-        itemModelEmergency = new ArrayList<>();
-        adapterEmergency = new SettingsAdapter(itemModelEmergency, this);
+        itemModels = new ArrayList<>();
+        adapter = new SettingsAdapter(itemModels, this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         // Nine matches the number of rows added below; the hint is used only when this list is
         // prefetched as a nested child of another RecyclerView.
         layoutManager.setInitialPrefetchItemCount(9);
         recyclerViewBody.setLayoutManager(layoutManager);
-        recyclerViewBody.setAdapter(adapterEmergency);
+        recyclerViewBody.setAdapter(adapter);
 
-        itemModelEmergency.add(new SettingsItemModel(SettingsItemModel.Type.TITLE, new SettingsTitleData(getResources().getString(R.string.general_name))));
-        itemModelEmergency.add(new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_TEXT, new SettingsTextWithTextData(getResources().getString(R.string.language_name), getResources().getString(R.string.language_value_name))));
-        itemModelEmergency.add(new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_SWITCH, new SettingsTextWithSwitchData(getResources().getString(R.string.dark_theme_name))));
-        itemModelEmergency.add(new SettingsItemModel(SettingsItemModel.Type.TITLE, new SettingsTitleData(getResources().getString(R.string.output_name))));
-        itemModelEmergency.add(new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_TEXT, new SettingsTextWithTextData(getResources().getString(R.string.video_codec_name), "")));
-        itemModelEmergency.add(new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_TEXT, new SettingsTextWithTextData(getResources().getString(R.string.video_codec_gpu_name), "")));
-        itemModelEmergency.add(new SettingsItemModel(SettingsItemModel.Type.TITLE, new SettingsTitleData(getResources().getString(R.string.about_name))));
-        itemModelEmergency.add(new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_TEXT, new SettingsTextWithTextData(getResources().getString(R.string.version_name), getResources().getString(R.string.version_value_name))));
-        itemModelEmergency.add(new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_TEXT, new SettingsTextWithTextData(getResources().getString(R.string.copyright_name), "")));
+        itemModels.add(new SettingsItemModel(SettingsItemModel.Type.TITLE, new SettingsTitleData(getResources().getString(R.string.general_name))));
+        itemModels.add(new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_TEXT, new SettingsTextWithTextData(getResources().getString(R.string.language_name), getResources().getString(R.string.language_value_name))));
+        itemModels.add(new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_SWITCH, new SettingsTextWithSwitchData(getResources().getString(R.string.dark_theme_name))));
+        itemModels.add(new SettingsItemModel(SettingsItemModel.Type.TITLE, new SettingsTitleData(getResources().getString(R.string.output_name))));
+        itemModels.add(new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_TEXT, new SettingsTextWithTextData(getResources().getString(R.string.video_codec_name), "")));
+        itemModels.add(new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_TEXT, new SettingsTextWithTextData(getResources().getString(R.string.video_codec_gpu_name), "")));
+        itemModels.add(new SettingsItemModel(SettingsItemModel.Type.TITLE, new SettingsTitleData(getResources().getString(R.string.about_name))));
+        itemModels.add(new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_TEXT, new SettingsTextWithTextData(getResources().getString(R.string.version_name), getResources().getString(R.string.version_value_name))));
+        itemModels.add(new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_TEXT, new SettingsTextWithTextData(getResources().getString(R.string.copyright_name), "")));
 
         // With change animations off, the many notifyItemChanged calls in the update methods
         // redraw rows in place instead of cross-fading them.
@@ -106,15 +106,15 @@ public class SettingsFragment extends Fragment implements SettingsAdapter.Listen
         pool.setMaxRecycledViews(SettingsItemModel.Type.TEXT_WITH_SWITCH.ordinal(), 1);
         // One pooled holder per row, nine in all, so the first layout can bind without inflating
         // any view.
-        pool.putRecycledView(adapterEmergency.createViewHolder(recyclerViewBody, (int)SettingsItemModel.Type.TITLE.ordinal()));
-        pool.putRecycledView(adapterEmergency.createViewHolder(recyclerViewBody, (int)SettingsItemModel.Type.TEXT_WITH_TEXT.ordinal()));
-        pool.putRecycledView(adapterEmergency.createViewHolder(recyclerViewBody, (int)SettingsItemModel.Type.TEXT_WITH_SWITCH.ordinal()));
-        pool.putRecycledView(adapterEmergency.createViewHolder(recyclerViewBody, (int)SettingsItemModel.Type.TITLE.ordinal()));
-        pool.putRecycledView(adapterEmergency.createViewHolder(recyclerViewBody, (int)SettingsItemModel.Type.TEXT_WITH_TEXT.ordinal()));
-        pool.putRecycledView(adapterEmergency.createViewHolder(recyclerViewBody, (int)SettingsItemModel.Type.TEXT_WITH_TEXT.ordinal()));
-        pool.putRecycledView(adapterEmergency.createViewHolder(recyclerViewBody, (int)SettingsItemModel.Type.TITLE.ordinal()));
-        pool.putRecycledView(adapterEmergency.createViewHolder(recyclerViewBody, (int)SettingsItemModel.Type.TEXT_WITH_TEXT.ordinal()));
-        pool.putRecycledView(adapterEmergency.createViewHolder(recyclerViewBody, (int)SettingsItemModel.Type.TEXT_WITH_TEXT.ordinal()));
+        pool.putRecycledView(adapter.createViewHolder(recyclerViewBody, SettingsItemModel.Type.TITLE.ordinal()));
+        pool.putRecycledView(adapter.createViewHolder(recyclerViewBody, SettingsItemModel.Type.TEXT_WITH_TEXT.ordinal()));
+        pool.putRecycledView(adapter.createViewHolder(recyclerViewBody, SettingsItemModel.Type.TEXT_WITH_SWITCH.ordinal()));
+        pool.putRecycledView(adapter.createViewHolder(recyclerViewBody, SettingsItemModel.Type.TITLE.ordinal()));
+        pool.putRecycledView(adapter.createViewHolder(recyclerViewBody, SettingsItemModel.Type.TEXT_WITH_TEXT.ordinal()));
+        pool.putRecycledView(adapter.createViewHolder(recyclerViewBody, SettingsItemModel.Type.TEXT_WITH_TEXT.ordinal()));
+        pool.putRecycledView(adapter.createViewHolder(recyclerViewBody, SettingsItemModel.Type.TITLE.ordinal()));
+        pool.putRecycledView(adapter.createViewHolder(recyclerViewBody, SettingsItemModel.Type.TEXT_WITH_TEXT.ordinal()));
+        pool.putRecycledView(adapter.createViewHolder(recyclerViewBody, SettingsItemModel.Type.TEXT_WITH_TEXT.ordinal()));
         recyclerViewBody.setRecycledViewPool(pool);
 
         // Colors the list for the current theme now that the adapter and pool exist.
@@ -130,23 +130,23 @@ public class SettingsFragment extends Fragment implements SettingsAdapter.Listen
      * to be attached.
      */
     public void updateLanguage() {
-        itemModelEmergency.set(0, new SettingsItemModel(SettingsItemModel.Type.TITLE, new SettingsTitleData(getResources().getString(R.string.general_name))));
-        itemModelEmergency.set(1, new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_TEXT, new SettingsTextWithTextData(getResources().getString(R.string.language_name), getResources().getString(R.string.language_value_name))));
-        itemModelEmergency.set(2, new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_SWITCH, new SettingsTextWithSwitchData(getResources().getString(R.string.dark_theme_name))));
-        itemModelEmergency.set(3, new SettingsItemModel(SettingsItemModel.Type.TITLE, new SettingsTitleData(getResources().getString(R.string.output_name))));
-        itemModelEmergency.set(4, new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_TEXT, new SettingsTextWithTextData(getResources().getString(R.string.video_codec_name), "")));
-        itemModelEmergency.set(5, new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_TEXT, new SettingsTextWithTextData(getResources().getString(R.string.video_codec_gpu_name), "")));
-        itemModelEmergency.set(6, new SettingsItemModel(SettingsItemModel.Type.TITLE, new SettingsTitleData(getResources().getString(R.string.about_name))));
-        itemModelEmergency.set(7, new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_TEXT, new SettingsTextWithTextData(getResources().getString(R.string.version_name), getResources().getString(R.string.version_value_name))));
-        itemModelEmergency.set(8, new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_TEXT, new SettingsTextWithTextData(getResources().getString(R.string.copyright_name), "")));
-        for (int i = 0; i < adapterEmergency.getItemCount(); i++) {
-            adapterEmergency.notifyItemChanged(i);
+        itemModels.set(0, new SettingsItemModel(SettingsItemModel.Type.TITLE, new SettingsTitleData(getResources().getString(R.string.general_name))));
+        itemModels.set(1, new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_TEXT, new SettingsTextWithTextData(getResources().getString(R.string.language_name), getResources().getString(R.string.language_value_name))));
+        itemModels.set(2, new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_SWITCH, new SettingsTextWithSwitchData(getResources().getString(R.string.dark_theme_name))));
+        itemModels.set(3, new SettingsItemModel(SettingsItemModel.Type.TITLE, new SettingsTitleData(getResources().getString(R.string.output_name))));
+        itemModels.set(4, new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_TEXT, new SettingsTextWithTextData(getResources().getString(R.string.video_codec_name), "")));
+        itemModels.set(5, new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_TEXT, new SettingsTextWithTextData(getResources().getString(R.string.video_codec_gpu_name), "")));
+        itemModels.set(6, new SettingsItemModel(SettingsItemModel.Type.TITLE, new SettingsTitleData(getResources().getString(R.string.about_name))));
+        itemModels.set(7, new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_TEXT, new SettingsTextWithTextData(getResources().getString(R.string.version_name), getResources().getString(R.string.version_value_name))));
+        itemModels.set(8, new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_TEXT, new SettingsTextWithTextData(getResources().getString(R.string.copyright_name), "")));
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            adapter.notifyItemChanged(i);
         }
     }
 
     public void updateDarkTheme(boolean darkMode) {
         // Does nothing when the fragment has no activity or no view yet, since it uses
-        // recyclerViewBody and adapterEmergency from onCreateView.
+        // recyclerViewBody and adapter from onCreateView.
         if (root != null && getActivity() != null) {
             int backgroundColor;
             if (darkMode) {
@@ -167,7 +167,7 @@ public class SettingsFragment extends Fragment implements SettingsAdapter.Listen
             // Only rows that are laid out have a holder; findViewHolderForAdapterPosition returns
             // null for the others, and null fails every instanceof test, so those rows are
             // recolored only when they are rebound.
-            for (int i = 0; i < adapterEmergency.getItemCount(); i++) {
+            for (int i = 0; i < adapter.getItemCount(); i++) {
                 RecyclerView.ViewHolder holder = recyclerViewBody.findViewHolderForAdapterPosition(i);
                 if (holder instanceof SettingsAdapter.TitleViewHolder) {
                     SettingsAdapter.TitleViewHolder titleViewHolder = (SettingsAdapter.TitleViewHolder) holder;
@@ -182,7 +182,7 @@ public class SettingsFragment extends Fragment implements SettingsAdapter.Listen
                 }
                 // Every row, with or without a holder, is also marked as changed so the adapter
                 // rebinds it.
-                adapterEmergency.notifyItemChanged(i);
+                adapter.notifyItemChanged(i);
             }
         }
     }
@@ -192,20 +192,20 @@ public class SettingsFragment extends Fragment implements SettingsAdapter.Listen
      * show whatever the adapter reads at bind time.
      */
     public void updateVideoCodecValue() {
-        adapterEmergency.notifyItemChanged(4);
-        adapterEmergency.notifyItemChanged(5);
+        adapter.notifyItemChanged(4);
+        adapter.notifyItemChanged(5);
     }
 
     public void enableVideoCodecLayout() {
         // Replaces rows 4 and 5 through the adapter with new models whose third argument is false;
         // disableVideoCodecLayout does the same with true. Both reset the value text to empty.
-        adapterEmergency.updateItem(4, new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_TEXT, new SettingsTextWithTextData(getResources().getString(R.string.video_codec_name), "", false)));
-        adapterEmergency.updateItem(5, new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_TEXT, new SettingsTextWithTextData(getResources().getString(R.string.video_codec_gpu_name), "", false)));
+        adapter.updateItem(4, new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_TEXT, new SettingsTextWithTextData(getResources().getString(R.string.video_codec_name), "", false)));
+        adapter.updateItem(5, new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_TEXT, new SettingsTextWithTextData(getResources().getString(R.string.video_codec_gpu_name), "", false)));
     }
 
     public void disableVideoCodecLayout() {
-        adapterEmergency.updateItem(4, new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_TEXT, new SettingsTextWithTextData(getResources().getString(R.string.video_codec_name), "", true)));
-        adapterEmergency.updateItem(5, new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_TEXT, new SettingsTextWithTextData(getResources().getString(R.string.video_codec_gpu_name), "", true)));
+        adapter.updateItem(4, new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_TEXT, new SettingsTextWithTextData(getResources().getString(R.string.video_codec_name), "", true)));
+        adapter.updateItem(5, new SettingsItemModel(SettingsItemModel.Type.TEXT_WITH_TEXT, new SettingsTextWithTextData(getResources().getString(R.string.video_codec_gpu_name), "", true)));
     }
 
     @Override

@@ -35,7 +35,7 @@ public class VideoCodecFragment extends Fragment implements VideoCodecAdapter.Li
     MainActivityListener mainActivityListener = null;
 
     RecyclerView recyclerViewBody = null;
-    VideoCodecAdapter adapterEmergency = null;
+    VideoCodecAdapter adapter = null;
 
     @Nullable
     @Override
@@ -47,16 +47,16 @@ public class VideoCodecFragment extends Fragment implements VideoCodecAdapter.Li
         }
 
         recyclerViewBody = root.findViewById(R.id.recyclerview_body);
-        adapterEmergency = new VideoCodecAdapter(this);
+        adapter = new VideoCodecAdapter(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerViewBody.setLayoutManager(layoutManager);
-        recyclerViewBody.setAdapter(adapterEmergency);
+        recyclerViewBody.setAdapter(adapter);
         // Builds one holder of view type 0 per entry in the first codec list, which matches the
         // adapter's single holder type. Each holder is colored when it is built, and any beyond
         // the pool's per-type cap are dropped.
         RecyclerView.RecycledViewPool pool = new RecyclerView.RecycledViewPool();
         for (int i = 0; i < Globals.getOutputVideoCodecArray().size(); i++) {
-            pool.putRecycledView(adapterEmergency.createViewHolder(recyclerViewBody, 0));
+            pool.putRecycledView(adapter.createViewHolder(recyclerViewBody, 0));
         }
         recyclerViewBody.setRecycledViewPool(pool);
 
@@ -80,7 +80,7 @@ public class VideoCodecFragment extends Fragment implements VideoCodecAdapter.Li
             // Only laid-out rows have a holder; null holders fail the instanceof test and are
             // skipped. No notifyItemChanged is sent here, so rows that are off screen take their
             // colors from onBindViewHolder when they next bind.
-            for (int i = 0; i < adapterEmergency.getItemCount(); i++) {
+            for (int i = 0; i < adapter.getItemCount(); i++) {
                 RecyclerView.ViewHolder holder = recyclerViewBody.findViewHolderForAdapterPosition(i);
                 if (holder instanceof VideoCodecAdapter.TitleViewHolder) {
                     VideoCodecAdapter.TitleViewHolder titleViewHolder = (VideoCodecAdapter.TitleViewHolder) holder;
