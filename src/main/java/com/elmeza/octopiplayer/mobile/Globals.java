@@ -5,7 +5,6 @@
  */
 package com.elmeza.octopiplayer.mobile;
 
-import com.elmeza.sdk.octopiplayer.OctopiPlayerGpu;
 import com.elmeza.sdk.octopiplayer.OctopiPlayerVideoCodec;
 
 import java.util.ArrayList;
@@ -66,7 +65,7 @@ public class Globals {
      * Builds a list parallel to getOutputVideoCodecArray, with one label per codec taken from its
      * hardware-acceleration flag.
      */
-    public static ArrayList<String> getOutputVideoCodec2Array() {
+    public static ArrayList<String> getOutputVideoCodecModeArray() {
         ArrayList<String> mode = new ArrayList<>();
 
         for (int i = 0; i < videoCodecs.size(); ++i)
@@ -85,7 +84,7 @@ public class Globals {
                 OctopiPlayerVideoCodec videoCodec = videoCodecs.get(i);
                 for (int j = 0; j < videoCodec.gpus().size(); ++j) {
                     if (j == videoCodecGpuSelectedIndex) {
-                        return ((OctopiPlayerGpu) videoCodec.gpus().get(j)).name();
+                        return videoCodec.gpus().get(j).name();
                     }
                 }
             }

@@ -39,8 +39,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // attachToRoot is false because RecyclerView adds the row view itself; the parent is still
         // passed so the row's layout params resolve against it.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_language, parent, false);
-        BodyViewHolder holder = new BodyViewHolder(v, listener);
-        return holder;
+        return new BodyViewHolder(v, listener);
     }
 
     @Override

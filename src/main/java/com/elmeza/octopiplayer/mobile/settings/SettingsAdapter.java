@@ -61,16 +61,13 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == SettingsItemModel.Type.TITLE.ordinal()) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_title, parent, false);
-            TitleViewHolder holder = new TitleViewHolder(v);
-            return holder;
+            return new TitleViewHolder(v);
         } else if (viewType == SettingsItemModel.Type.TEXT_WITH_TEXT.ordinal()) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_text_with_text, parent, false);
-            TextWithTextViewHolder holder = new TextWithTextViewHolder(v, listener);
-            return holder;
+            return new TextWithTextViewHolder(v, listener);
         } else if (viewType == SettingsItemModel.Type.TEXT_WITH_SWITCH.ordinal()) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_text_with_switch, parent, false);
-            TextWithSwitchViewHolder holder = new TextWithSwitchViewHolder(v, listener);
-            return holder;
+            return new TextWithSwitchViewHolder(v, listener);
         } else {
             // Reached only for a view type that is not one of the three Type ordinals.
             throw new AssertionError("impossible viewType: " + this);
@@ -83,12 +80,12 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // Default text color for the current theme; disabled name/value rows switch to the other
         // one below.
-        int darkTextColor;
+        int textColor;
 
         if (Globals.darkMode) {
-            darkTextColor = ContextCompat.getColor(holder.itemView.getContext(), R.color.dark_text);
+            textColor = ContextCompat.getColor(holder.itemView.getContext(), R.color.dark_text);
         } else {
-            darkTextColor = ContextCompat.getColor(holder.itemView.getContext(), R.color.light_text);
+            textColor = ContextCompat.getColor(holder.itemView.getContext(), R.color.light_text);
         }
 
         if (holder instanceof TitleViewHolder) {
@@ -99,7 +96,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             TitleViewHolder model_holder = (TitleViewHolder) holder;
             model_holder.textViewName.setText(model_data.getTitle());
 
-            model_holder.textViewName.setTextColor(darkTextColor);
+            model_holder.textViewName.setTextColor(textColor);
         } else if (holder instanceof TextWithTextViewHolder) {
             SettingsTextWithTextData model_data = (SettingsTextWithTextData) data.getData();
             TextWithTextViewHolder model_holder = (TextWithTextViewHolder) holder;
@@ -112,9 +109,9 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if(model_data.isDisable)
             {
                 if (Globals.darkMode) {
-                    darkTextColor = ContextCompat.getColor(holder.itemView.getContext(), R.color.light_text);
+                    textColor = ContextCompat.getColor(holder.itemView.getContext(), R.color.light_text);
                 } else {
-                    darkTextColor = ContextCompat.getColor(holder.itemView.getContext(), R.color.dark_text);
+                    textColor = ContextCompat.getColor(holder.itemView.getContext(), R.color.dark_text);
                 }
             }
 
@@ -134,14 +131,14 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             // Name and value always share one color, so a disabled row changes both.
-            model_holder.textViewName.setTextColor(darkTextColor);
-            model_holder.textViewValue.setTextColor(darkTextColor);
+            model_holder.textViewName.setTextColor(textColor);
+            model_holder.textViewValue.setTextColor(textColor);
         } else if (holder instanceof TextWithSwitchViewHolder) {
             SettingsTextWithSwitchData model_data = (SettingsTextWithSwitchData) data.getData();
             TextWithSwitchViewHolder model_holder = (TextWithSwitchViewHolder) holder;
             model_holder.textViewName.setText(model_data.getName());
 
-            model_holder.textViewName.setTextColor(darkTextColor);
+            model_holder.textViewName.setTextColor(textColor);
         } else {
             throw new AssertionError("impossible viewType: " + this);
         }
@@ -162,15 +159,15 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // This color is set again in onBindViewHolder, which runs for every bind.
             textViewName = itemView.findViewById(R.id.textview_name);
 
-            int darkTextColor;
+            int textColor;
 
             if (Globals.darkMode) {
-                darkTextColor = ContextCompat.getColor(itemView.getContext(), R.color.dark_text);
+                textColor = ContextCompat.getColor(itemView.getContext(), R.color.dark_text);
             } else {
-                darkTextColor = ContextCompat.getColor(itemView.getContext(), R.color.light_text);
+                textColor = ContextCompat.getColor(itemView.getContext(), R.color.light_text);
             }
 
-            textViewName.setTextColor(darkTextColor);
+            textViewName.setTextColor(textColor);
         }
     }
 
@@ -190,12 +187,12 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             textViewValue = itemView.findViewById(R.id.textview_value);
 
-            int darkTextColor;
+            int textColor;
 
             if (Globals.darkMode) {
-                darkTextColor = ContextCompat.getColor(itemView.getContext(), R.color.dark_text);
+                textColor = ContextCompat.getColor(itemView.getContext(), R.color.dark_text);
             } else {
-                darkTextColor = ContextCompat.getColor(itemView.getContext(), R.color.light_text);
+                textColor = ContextCompat.getColor(itemView.getContext(), R.color.light_text);
             }
 
             // At creation the enabled state is whatever item_text_with_text inflates with;
@@ -203,14 +200,14 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if(!layoutMain.isEnabled())
             {
                 if (Globals.darkMode) {
-                    darkTextColor = ContextCompat.getColor(itemView.getContext(), R.color.light_text);
+                    textColor = ContextCompat.getColor(itemView.getContext(), R.color.light_text);
                 } else {
-                    darkTextColor = ContextCompat.getColor(itemView.getContext(), R.color.dark_text);
+                    textColor = ContextCompat.getColor(itemView.getContext(), R.color.dark_text);
                 }
             }
 
-            textViewName.setTextColor(darkTextColor);
-            textViewValue.setTextColor(darkTextColor);
+            textViewName.setTextColor(textColor);
+            textViewValue.setTextColor(textColor);
 
             // Row 1 opens the language list, row 4 the video codec list
             itemView.setOnClickListener(v -> {
@@ -241,15 +238,15 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             checkboxDarkTheme = itemView.findViewById(R.id.switchcompat_dark_theme);
 
-            int darkTextColor;
+            int textColor;
 
             if (Globals.darkMode) {
-                darkTextColor = ContextCompat.getColor(itemView.getContext(), R.color.dark_text);
+                textColor = ContextCompat.getColor(itemView.getContext(), R.color.dark_text);
             } else {
-                darkTextColor = ContextCompat.getColor(itemView.getContext(), R.color.light_text);
+                textColor = ContextCompat.getColor(itemView.getContext(), R.color.light_text);
             }
 
-            textViewName.setTextColor(darkTextColor);
+            textViewName.setTextColor(textColor);
 
             // The switch starts from Globals.darkMode, and the change listener is attached
             // afterwards, so this initial setChecked does not call onChangeDarkTheme.

@@ -1,7 +1,7 @@
 /*
  * Backs a list of video codec choices: each row shows one entry of
  * Globals.getOutputVideoCodecArray() with the entry at the same index of
- * getOutputVideoCodec2Array() beneath it, colored according to Globals.darkMode. A tap on a row
+ * getOutputVideoCodecModeArray() beneath it, colored according to Globals.darkMode. A tap on a row
  * reports that row's adapter position to the Listener given at construction, so the index a
  * listener receives is also the index into those two lists. The item count follows the first list,
  * so the second list must be at least as long.
@@ -51,7 +51,7 @@ public class VideoCodecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Both lists are read at bind time, so a change in Globals shows only after the row is
         // rebound; position must be valid in both lists.
         titleViewHolder.textView1.setText(Globals.getOutputVideoCodecArray().get(position));
-        titleViewHolder.textView2.setText(Globals.getOutputVideoCodec2Array().get(position));
+        titleViewHolder.textView2.setText(Globals.getOutputVideoCodecModeArray().get(position));
 
         // Colors are set again on every bind, not only when the holder is built, so a recycled
         // holder created under the other theme takes the current Globals.darkMode.
@@ -73,8 +73,7 @@ public class VideoCodecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemCount() {
         // The row count comes only from the first codec list.
-        int size = Globals.getOutputVideoCodecArray().size();
-        return size;
+        return Globals.getOutputVideoCodecArray().size();
     }
 
     /**
@@ -90,8 +89,8 @@ public class VideoCodecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // The row layout must contain views with the platform ids text1 and text2; otherwise
             // these stay null and binding fails.
-            textView1 = (TextView)itemView.findViewById(android.R.id.text1);
-            textView2 = (TextView)itemView.findViewById(android.R.id.text2);
+            textView1 = itemView.findViewById(android.R.id.text1);
+            textView2 = itemView.findViewById(android.R.id.text2);
 
             // Same coloring as onBindViewHolder, applied at build time, which also covers holders
             // created ahead of time for the pool.
