@@ -182,10 +182,10 @@ public class OctopiPlayer extends GLSurfaceView {
         public String name = "";
         public String format = "";
         public Boolean hardwareAccelerated = false;
-        public ArrayList gpus;
+        public ArrayList<OctopiPlayerGpu> gpus;
 
         public VideoCodecInfo() {
-            this.gpus = new ArrayList();
+            this.gpus = new ArrayList<>();
         }
 
         @Override
@@ -212,7 +212,7 @@ public class OctopiPlayer extends GLSurfaceView {
         }
 
         @Override
-        public ArrayList gpus() {
+        public ArrayList<OctopiPlayerGpu> gpus() {
             return this.gpus;
         }
     }
@@ -228,10 +228,10 @@ public class OctopiPlayer extends GLSurfaceView {
         /**
          * Built by event 0, emptied by event 1 and updated in place by event 2 in handleStats.
          */
-        public ArrayList streams;
+        public ArrayList<OctopiPlayerStatsStream> streams;
 
         public PlayerStats() {
-            this.streams = new ArrayList();
+            this.streams = new ArrayList<>();
         }
 
         @Override
@@ -250,7 +250,7 @@ public class OctopiPlayer extends GLSurfaceView {
         }
 
         @Override
-        public ArrayList streams() {
+        public ArrayList<OctopiPlayerStatsStream> streams() {
             return this.streams;
         }
     }
@@ -313,8 +313,8 @@ public class OctopiPlayer extends GLSurfaceView {
         public void onDrawFrame(GL10 gl) {
             // The view size is read again on every frame, so c always gets the current layout
             // size, even between onSurfaceChanged calls.
-            viewWidth = (float) OctopiPlayer.this.getWidth();
-            viewHeight = (float) OctopiPlayer.this.getHeight();
+            viewWidth = OctopiPlayer.this.getWidth();
+            viewHeight = OctopiPlayer.this.getHeight();
 
             // A pending size goes to b before c in the same frame and is then cleared, so it is
             // applied once; requestResize(1280, 720) leads to a single b(id, 1280, 720) on the
@@ -331,8 +331,8 @@ public class OctopiPlayer extends GLSurfaceView {
 
         @Override
         public void onSurfaceChanged(GL10 gl, int width, int height) {
-            viewWidth = (float) OctopiPlayer.this.getWidth();
-            viewHeight = (float) OctopiPlayer.this.getHeight();
+            viewWidth = OctopiPlayer.this.getWidth();
+            viewHeight = OctopiPlayer.this.getHeight();
 
             // The viewport and a use the surface size passed to this callback, not the view size
             // read just above.
@@ -355,7 +355,7 @@ public class OctopiPlayer extends GLSurfaceView {
          */
         public int backgroundColor = 0xFF000000;
         public int volume = 50;
-        public ArrayList codecProfiles = new ArrayList();
+        public ArrayList<CodecProfile> codecProfiles = new ArrayList<>();
         public OctopiPlayerListener listener = null;
         /**
          * Set by play and cleared by pause. It decides whether background changes are applied at
@@ -380,7 +380,7 @@ public class OctopiPlayer extends GLSurfaceView {
     public String videoCodecName = "";
     public Integer bufferTime = 0;
 
-    public ArrayList videoCodecs;
+    public ArrayList<OctopiPlayerVideoCodec> videoCodecs;
     public PlayerStats stats = new PlayerStats();
     public RendererState state;
 
@@ -421,7 +421,7 @@ public class OctopiPlayer extends GLSurfaceView {
     public OctopiPlayer(Context context, AttributeSet attrs) throws Exception {
         super(context, attrs);
 
-        this.videoCodecs = new ArrayList();
+        this.videoCodecs = new ArrayList<>();
         this.state = new RendererState();
 
         // GLSurfaceView needs the client version and config chooser set before setRenderer. This
@@ -457,8 +457,6 @@ public class OctopiPlayer extends GLSurfaceView {
             if (a.getString(R.styleable.OctopiPlayer_playbackId) != null) {
                 this.playbackId = a.getString(R.styleable.OctopiPlayer_playbackId);
             }
-
-            a.getString(R.styleable.OctopiPlayer_playbackId);
 
             // assign backgroundColor
             this.state.backgroundColor = a.getColor(R.styleable.OctopiPlayer_backgroundColor, 0xFF000000);
@@ -544,7 +542,7 @@ public class OctopiPlayer extends GLSurfaceView {
                     if (mimeType.equals(MediaFormat.MIMETYPE_VIDEO_AV1)) {
                         MediaCodecInfo.CodecCapabilities capabilities = mci.getCapabilitiesForType(type);
                         MediaCodecInfo.CodecProfileLevel[] profileLevels = capabilities.profileLevels;
-                        int avcLevel = 0;
+                        int av1Level = 0;
                         int profile = 0;
 
                         for (MediaCodecInfo.CodecProfileLevel profileLevel : profileLevels) {
@@ -553,8 +551,8 @@ public class OctopiPlayer extends GLSurfaceView {
                                     profile = MediaCodecInfo.CodecProfileLevel.AV1ProfileMain8;
                                 }
 
-                                if (profileLevel.level > avcLevel) {
-                                    avcLevel = profileLevel.level;
+                                if (profileLevel.level > av1Level) {
+                                    av1Level = profileLevel.level;
                                 }
                             }
                         }
@@ -600,7 +598,7 @@ public class OctopiPlayer extends GLSurfaceView {
                         codecProfile.mimeType = mimeType;
                         codecProfile.codecName = mci.getName();
                         codecProfile.profile = profile;
-                        codecProfile.level = avcLevel;
+                        codecProfile.level = av1Level;
                         codecProfile.minBitrate = minBps;
                         codecProfile.maxBitrate = maxBps;
                         this.state.codecProfiles.add(codecProfile);
@@ -846,8 +844,7 @@ public class OctopiPlayer extends GLSurfaceView {
 
                 // Streams are matched by class, so every AudioStream gets the same dropFrames and
                 // every VideoStream the same video values.
-                for(Object streamObj : this.stats.streams) {
-                    OctopiPlayerStatsStream stream = (OctopiPlayerStatsStream) streamObj;
+                for(OctopiPlayerStatsStream stream : this.stats.streams) {
 
                     if (AudioStream.class.isAssignableFrom(stream.getClass())) {
                         AudioStream audioStream = (AudioStream) stream;
@@ -869,7 +866,6 @@ public class OctopiPlayer extends GLSurfaceView {
         } catch (JSONException err) {
             // A JSONException ends parsing where it occurs. Fields assigned before it keep their
             // new values, but the event is not reported through onStats.
-            err.toString();
             return;
         }
 
@@ -879,9 +875,9 @@ public class OctopiPlayer extends GLSurfaceView {
     /**
      * Passes a single short sample to the listener, when one is set.
      */
-    private void dispatchAudioWaveform(short inputSamples) {
+    private void dispatchAudioWaveform(short sample) {
         if (this.state.listener != null) {
-            this.state.listener.onAudioWaveformData(this, inputSamples);
+            this.state.listener.onAudioWaveformData(this, sample);
         }
     }
 
@@ -907,8 +903,7 @@ public class OctopiPlayer extends GLSurfaceView {
             d(System.identityHashCode(this), this.key, this.mode, this.streamId, this.playbackId, this.bufferTime);
             h(System.identityHashCode(this), 0xFF000000);
 
-            for (Object o : this.state.codecProfiles) {
-                CodecProfile codecProfile = (CodecProfile)o;
+            for (CodecProfile codecProfile : this.state.codecProfiles) {
                 c(System.identityHashCode(this), codecProfile.mimeType, codecProfile.codecName, codecProfile.profile, codecProfile.level, codecProfile.minBitrate, codecProfile.maxBitrate);
             }
 

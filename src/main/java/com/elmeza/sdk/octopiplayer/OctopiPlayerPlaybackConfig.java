@@ -10,7 +10,6 @@ public class OctopiPlayerPlaybackConfig extends OctopiPlayerConfig {
     private String playbackId = "";
 
     public OctopiPlayerPlaybackConfig() {
-        ;
     }
 
     public String getPlaybackId() {

@@ -262,7 +262,7 @@ public class OctopiPlayerTest {
         assertTrue(events.isEmpty());
         assertEquals(7.0f, player.stats.durationTime(), 0);
         assertEquals(1, player.stats.streams().size());
-        assertEquals(OctopiPlayerStatsStreamType.AUDIO, ((OctopiPlayerStatsStream) player.stats.streams().get(0)).type());
+        assertEquals(OctopiPlayerStatsStreamType.AUDIO, player.stats.streams().get(0).type());
 
         engine("handleStats", "not json", 0);
         assertTrue(events.isEmpty());
@@ -314,10 +314,10 @@ public class OctopiPlayerTest {
         assertEquals("AV1", codecs.get(1).format());
         assertFalse(codecs.get(1).hardwareAccelerated());
         assertTrue(codecs.get(1).gpus().isEmpty());
-        OctopiPlayer.CodecProfile avc = (OctopiPlayer.CodecProfile) player.state.codecProfiles.get(0);
+        OctopiPlayer.CodecProfile avc = player.state.codecProfiles.get(0);
         assertEquals(Integer.valueOf(MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline), avc.profile);
         assertEquals(Integer.valueOf(512), avc.level);
-        OctopiPlayer.CodecProfile av1 = (OctopiPlayer.CodecProfile) player.state.codecProfiles.get(1);
+        OctopiPlayer.CodecProfile av1 = player.state.codecProfiles.get(1);
         assertEquals(Integer.valueOf(MediaCodecInfo.CodecProfileLevel.AV1ProfileMain8), av1.profile);
         assertEquals(Integer.valueOf(4096), av1.level);
     }
