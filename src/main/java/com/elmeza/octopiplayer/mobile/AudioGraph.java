@@ -183,11 +183,11 @@ public class AudioGraph extends View {
                 paint.setStyle(Paint.Style.FILL);
                 // Tail-to-head order puts the oldest sample in the leftmost bar and the newest in
                 // the rightmost.
-                Iterator itr = deque.descendingIterator();
+                Iterator<Integer> itr = deque.descendingIterator();
                 int i = 1;
                 float density = getResources().getDisplayMetrics().density;
                 while (itr.hasNext()) {
-                    int val = (int) itr.next();
+                    int val = itr.next();
                     float l = 8 + (i - 1) * (2 * density + 3 * density) + offsetX;
                     float r = l + 3 * density;
                     // Adding 3 sets a minimum bar height: a zero sample draws a 3 dp bar centered
@@ -203,15 +203,15 @@ public class AudioGraph extends View {
 
             if (type == Type.ANALOG) {
                 paint.setStyle(Paint.Style.STROKE);
-                Iterator itr = deque.descendingIterator();
+                Iterator<Integer> itr = deque.descendingIterator();
                 int vp = 0, i = 0;
                 float density = getResources().getDisplayMetrics().density;
                 // The first sample only seeds vp, so n samples give n − 1 segments.
                 if (itr.hasNext()) {
-                    vp = (int) itr.next();
+                    vp = itr.next();
                 }
                 while (itr.hasNext()) {
-                    int v = (int) itr.next();
+                    int v = itr.next();
                     float pcx = 8 + i * (3 * density + 2 * density) + offsetX;
                     i += 1;
                     float ncx = 8 + i * (2 * density + 3 * density) + offsetX;
