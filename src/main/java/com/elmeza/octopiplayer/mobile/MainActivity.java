@@ -418,7 +418,7 @@ public class MainActivity extends AppCompatActivity  implements MainActivityList
         }
 
         /* Adjust status bar color for older APIs */
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Light status bar icons need API 23, so on older versions the bar stays black
             // whatever the theme, keeping the default light icons visible.
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.black));

@@ -353,7 +353,7 @@ public class OctopiPlayer extends GLSurfaceView {
          * Opaque black by default; the constructor replaces it with the XML attribute or the color
          * of an existing background.
          */
-        public int backgroundColor = 0xFF000000;
+        public int backgroundColor = Color.BLACK;
         public int volume = 50;
         public ArrayList<CodecProfile> codecProfiles = new ArrayList<>();
         public OctopiPlayerListener listener = null;
@@ -459,7 +459,7 @@ public class OctopiPlayer extends GLSurfaceView {
             }
 
             // assign backgroundColor
-            this.state.backgroundColor = a.getColor(R.styleable.OctopiPlayer_backgroundColor, 0xFF000000);
+            this.state.backgroundColor = a.getColor(R.styleable.OctopiPlayer_backgroundColor, Color.BLACK);
         }
 
         // Any existing background is read as a ColorDrawable, and its color replaces the attribute
@@ -901,7 +901,7 @@ public class OctopiPlayer extends GLSurfaceView {
         if (!isInEditMode()) {
             a(System.identityHashCode(this), this.state.context);
             d(System.identityHashCode(this), this.key, this.mode, this.streamId, this.playbackId, this.bufferTime);
-            h(System.identityHashCode(this), 0xFF000000);
+            h(System.identityHashCode(this), Color.BLACK);
 
             for (CodecProfile codecProfile : this.state.codecProfiles) {
                 c(System.identityHashCode(this), codecProfile.mimeType, codecProfile.codecName, codecProfile.profile, codecProfile.level, codecProfile.minBitrate, codecProfile.maxBitrate);
