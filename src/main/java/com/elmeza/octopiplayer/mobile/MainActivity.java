@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity  implements MainActivityList
      * Record whether the latest ACTION_DOWN fell inside each of the main fragment's two text
      * fields.
      */
-    boolean touchInEditText1Old = false, touchInEditText2Old = false;
+    boolean touchInEditTextStreamIdOld = false, touchInEditTextBufferTimeOld = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -256,10 +256,10 @@ public class MainActivity extends AppCompatActivity  implements MainActivityList
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (mainFragment != null) {
                 mainFragment.forgetFocusedEditText();
-                boolean touchInEditText1 = isTouchInsideView(mainFragment.getEditTextStreamId(), event);
-                boolean touchInEditText2 = isTouchInsideView(mainFragment.getEditTextBufferTime(), event);
+                boolean touchInEditTextStreamId = isTouchInsideView(mainFragment.getEditTextStreamId(), event);
+                boolean touchInEditTextBufferTime = isTouchInsideView(mainFragment.getEditTextBufferTime(), event);
                 // Hide the keyboard when touching outside both text fields
-                if (!touchInEditText1 && !touchInEditText2)
+                if (!touchInEditTextStreamId && !touchInEditTextBufferTime)
                 {
                     // A touch outside both fields closes the keyboard and clears focus from each,
                     // using each field's own window token.
@@ -269,8 +269,8 @@ public class MainActivity extends AppCompatActivity  implements MainActivityList
                 // Unfocused fields are invalidated so they redraw without their focused look.
                 if (!mainFragment.getEditTextStreamId().hasFocus()) mainFragment.getEditTextStreamId().invalidate();
                 if (!mainFragment.getEditTextBufferTime().hasFocus()) mainFragment.getEditTextBufferTime().invalidate();
-                touchInEditText1Old = touchInEditText1;
-                touchInEditText2Old = touchInEditText2;
+                touchInEditTextStreamIdOld = touchInEditTextStreamId;
+                touchInEditTextBufferTimeOld = touchInEditTextBufferTime;
             }
         }
 

@@ -229,14 +229,14 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public static class TextWithSwitchViewHolder extends RecyclerView.ViewHolder {
         public TextView textViewName;
 
-        SwitchCompat checkboxDarkTheme;
+        SwitchCompat switchDarkTheme;
 
         TextWithSwitchViewHolder(@NonNull View itemView, Listener listener) {
             super(itemView);
 
             textViewName = itemView.findViewById(R.id.textview_name);
 
-            checkboxDarkTheme = itemView.findViewById(R.id.switchcompat_dark_theme);
+            switchDarkTheme = itemView.findViewById(R.id.switchcompat_dark_theme);
 
             int textColor;
 
@@ -250,9 +250,9 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // The switch starts from Globals.darkMode, and the change listener is attached
             // afterwards, so this initial setChecked does not call onChangeDarkTheme.
-            checkboxDarkTheme.setChecked(Globals.darkMode);
+            switchDarkTheme.setChecked(Globals.darkMode);
 
-            checkboxDarkTheme.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            switchDarkTheme.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if (listener == null)
                     return;
 

@@ -237,10 +237,10 @@ public class MainFragment extends Fragment {
 
         // The graph copies the player's size, so switching between them with a long press does not
         // shift the layout.
-        ViewGroup.LayoutParams layoutParams2 = audioGraph.getLayoutParams();
-        layoutParams2.width = getDeviceWidth();
-        layoutParams2.height = layoutParams.height;
-        audioGraph.setLayoutParams(layoutParams2);
+        ViewGroup.LayoutParams audioGraphLayoutParams = audioGraph.getLayoutParams();
+        audioGraphLayoutParams.width = getDeviceWidth();
+        audioGraphLayoutParams.height = layoutParams.height;
+        audioGraph.setLayoutParams(audioGraphLayoutParams);
 
         initEditText(editTextStreamId);
         initEditText(editTextBufferTime);
@@ -453,10 +453,10 @@ public class MainFragment extends Fragment {
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         player.setLayoutParams(layoutParams);
-        ViewGroup.LayoutParams layoutParams2 = audioGraph.getLayoutParams();
-        layoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        layoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        audioGraph.setLayoutParams(layoutParams2);
+        ViewGroup.LayoutParams audioGraphLayoutParams = audioGraph.getLayoutParams();
+        audioGraphLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        audioGraphLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        audioGraph.setLayoutParams(audioGraphLayoutParams);
         layoutControl.setVisibility(View.GONE);
     }
 
@@ -472,10 +472,10 @@ public class MainFragment extends Fragment {
         layoutParams.height = (int) (deviceWidth / 3.0f * 4.0f * density);
         player.setLayoutParams(layoutParams);
 
-        ViewGroup.LayoutParams layoutParams2 = audioGraph.getLayoutParams();
-        layoutParams2.width = getDeviceWidth();
-        layoutParams2.height = layoutParams.height;
-        audioGraph.setLayoutParams(layoutParams2);
+        ViewGroup.LayoutParams audioGraphLayoutParams = audioGraph.getLayoutParams();
+        audioGraphLayoutParams.width = getDeviceWidth();
+        audioGraphLayoutParams.height = layoutParams.height;
+        audioGraph.setLayoutParams(audioGraphLayoutParams);
 
         layoutControl.setVisibility(View.VISIBLE);
     }
@@ -682,10 +682,10 @@ public class MainFragment extends Fragment {
                 layoutParams.height = (int) (deviceWidth / 3.0f * 4.0f * density);
                 player.setLayoutParams(layoutParams);
 
-                ViewGroup.LayoutParams layoutParams2 = audioGraph.getLayoutParams();
-                layoutParams2.width = getDeviceWidth();
-                layoutParams2.height = layoutParams.height;
-                audioGraph.setLayoutParams(layoutParams2);
+                ViewGroup.LayoutParams audioGraphLayoutParams = audioGraph.getLayoutParams();
+                audioGraphLayoutParams.width = getDeviceWidth();
+                audioGraphLayoutParams.height = layoutParams.height;
+                audioGraph.setLayoutParams(audioGraphLayoutParams);
 
                 mainActivityListener.onScreenOrientationUnspecified();
             } else {
@@ -704,13 +704,13 @@ public class MainFragment extends Fragment {
                 marginLayoutParams.topMargin = 0;
                 player.setLayoutParams(marginLayoutParams);
 
-                ViewGroup.LayoutParams layoutParams2 = audioGraph.getLayoutParams();
-                layoutParams2.width = getDeviceWidth();
-                layoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                audioGraph.setLayoutParams(layoutParams2);
-                ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams) audioGraph.getLayoutParams();
-                marginLayoutParams2.topMargin = 0;
-                audioGraph.setLayoutParams(marginLayoutParams2);
+                ViewGroup.LayoutParams audioGraphLayoutParams = audioGraph.getLayoutParams();
+                audioGraphLayoutParams.width = getDeviceWidth();
+                audioGraphLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                audioGraph.setLayoutParams(audioGraphLayoutParams);
+                ViewGroup.MarginLayoutParams audioGraphMarginLayoutParams = (ViewGroup.MarginLayoutParams) audioGraph.getLayoutParams();
+                audioGraphMarginLayoutParams.topMargin = 0;
+                audioGraph.setLayoutParams(audioGraphMarginLayoutParams);
 
                 mainActivityListener.onScreenOrientationPortrait();
             }
